@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.CardboardCamera;
@@ -36,10 +35,7 @@ public class MeepoLoadoutCardBoardTest {
 
     @Before
     public void openTheCardboardView() throws Exception {
-        MainActivity launcher = TestApp.launch();
-        ((ViewGroup) launcher.findViewById(R.id.linearlayout_parts)).getChildAt(2)
-                .findViewById(R.id.checkbox_part).performClick();
-        cardBoard = TestApp.open(launcher, R.id.button_cardboard, MeepoLoadoutCardBoard.class).get();
+        cardBoard = TestApp.openWithout(2, R.id.button_cardboard, MeepoLoadoutCardBoard.class).get();
         host = new GlHost(cardBoard, 800, 480);
         Field field = MeepoLoadoutCardBoard.class.getDeclaredField("cam");
         field.setAccessible(true);

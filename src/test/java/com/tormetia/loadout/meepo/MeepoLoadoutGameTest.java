@@ -32,10 +32,7 @@ public class MeepoLoadoutGameTest {
 
     @Before
     public void openThe3dView() throws Exception {
-        MainActivity launcher = TestApp.launch();
-        ((android.view.ViewGroup) launcher.findViewById(R.id.linearlayout_parts)).getChildAt(5)
-                .findViewById(R.id.checkbox_part).performClick();
-        controller = TestApp.open(launcher, R.id.button_3d, MeepoLoadoutActivity.class);
+        controller = TestApp.openWithout(5, R.id.button_3d, MeepoLoadoutActivity.class);
         progressBar = controller.get().findViewById(R.id.progressBar_center);
         game = (MeepoLoadoutGame) controller.get().getApplicationListener();
         host = new GlHost(controller.get(), 480, 800);

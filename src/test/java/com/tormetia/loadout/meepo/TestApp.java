@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.tormetia.loadout.meepo.host.Start;
 
@@ -29,5 +30,13 @@ final class TestApp {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Starts the app, unticks one part and opens a view with the others. */
+    static <T extends Activity> ActivityController<T> openWithout(int part, int button, Class<T> type) throws Exception {
+        MainActivity launcher = launch();
+        ((ViewGroup) launcher.findViewById(R.id.linearlayout_parts)).getChildAt(part)
+                .findViewById(R.id.checkbox_part).performClick();
+        return open(launcher, button, type);
     }
 }
