@@ -98,7 +98,7 @@ public class MeepoLoadoutGame implements ApplicationListener {
 
         cam = new PerspectiveCamera(67, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // the camera is set to look at the directly into the 3D model, with the Y axis up
-        cam.position.set(1f, 20f, 200f);
+        cam.position.set(1f, SET_Y, SET_Z);
         cam.lookAt(0, 0, 0);
         cam.near = Z_NEAR;
         cam.far = Z_FAR;
