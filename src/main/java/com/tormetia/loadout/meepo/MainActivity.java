@@ -27,11 +27,11 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        LinearLayout layoutParts = (LinearLayout) findViewById(R.id.linearlayout_parts);
+        LinearLayout layoutParts = findViewById(R.id.linearlayout_parts);
         for (final PartObject partObject : ModelManager.getInstance().getListPartObject(this)) {
             View row = getLayoutInflater().inflate(R.layout.part_row, layoutParts, false);
 
-            CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkbox_part);
+            CheckBox checkBox = row.findViewById(R.id.checkbox_part);
             checkBox.setText(partObject.getName());
             checkBox.setChecked(partObject.isChecked());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
             for (ItemObject itemObject : partObject.getListItemObject()) {
                 itemNames.add(itemObject.getItemName());
             }
-            Spinner spinner = (Spinner) row.findViewById(R.id.spinner_item);
+            Spinner spinner = row.findViewById(R.id.spinner_item);
             spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, itemNames));
             spinner.setSelection(partObject.getSelectedItemIndex());
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

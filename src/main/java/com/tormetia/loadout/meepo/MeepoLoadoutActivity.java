@@ -31,7 +31,7 @@ public class MeepoLoadoutActivity extends AndroidApplication implements MeepoLoa
 
         setContentView(R.layout.model_main);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_center);
+        progressBar = findViewById(R.id.progressBar_center);
         progressBar.setIndeterminate(true);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -40,7 +40,7 @@ public class MeepoLoadoutActivity extends AndroidApplication implements MeepoLoa
         // are passed in.
         game = new MeepoLoadoutGame(ModelManager.getInstance().getListPartObject(), this);
         View view = initializeForView(game, new AndroidApplicationConfiguration());
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearlayout);
+        LinearLayout layout = findViewById(R.id.linearlayout);
         layout.removeAllViews();
         layout.addView(view);
     }

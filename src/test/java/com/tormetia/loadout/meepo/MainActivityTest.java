@@ -25,18 +25,18 @@ public class MainActivityTest {
     public void picksTheLoadoutAndOpensBothViews() throws Exception {
         MainActivity launcher = TestApp.launch();
         ArrayList<PartObject> parts = ModelManager.getInstance().getListPartObject(launcher);
-        ViewGroup rows = (ViewGroup) launcher.findViewById(R.id.linearlayout_parts);
+        ViewGroup rows = launcher.findViewById(R.id.linearlayout_parts);
         assertEquals(6, rows.getChildCount());
         for (int i = 0; i < 6; i++) {
-            CheckBox checkBox = (CheckBox) rows.getChildAt(i).findViewById(R.id.checkbox_part);
-            Spinner spinner = (Spinner) rows.getChildAt(i).findViewById(R.id.spinner_item);
+            CheckBox checkBox = rows.getChildAt(i).findViewById(R.id.checkbox_part);
+            Spinner spinner = rows.getChildAt(i).findViewById(R.id.spinner_item);
             assertEquals(parts.get(i).getName(), checkBox.getText().toString());
             assertTrue(checkBox.isChecked());
             assertEquals(parts.get(i).getSelectedItem().getItemName(), spinner.getSelectedItem());
         }
 
         rows.getChildAt(0).findViewById(R.id.checkbox_part).performClick();
-        Spinner shoulders = (Spinner) rows.getChildAt(1).findViewById(R.id.spinner_item);
+        Spinner shoulders = rows.getChildAt(1).findViewById(R.id.spinner_item);
         int chosen = (parts.get(1).getSelectedItemIndex() + 1) % shoulders.getCount();
         shoulders.setSelection(chosen);
         shadowOf(Looper.getMainLooper()).idle();
