@@ -277,9 +277,7 @@ public class MeepoLoadoutGame implements ApplicationListener {
      * modelInstancePart[j] must be non-null.
      */
     public int getIndexOfPart(int j){
-        int i;
-        int size = instances.size;
-        for(i = 0; i < size; i++){
+        for(int i = 0; i < instances.size; i++){
             if(modelInstancePart[j].equals(instances.get(i))){
                 return i;
             }
