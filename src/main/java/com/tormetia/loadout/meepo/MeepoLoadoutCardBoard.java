@@ -113,8 +113,8 @@ public class MeepoLoadoutCardBoard extends CardBoardAndroidApplication implement
         }
 
         // Add base model
-         model = assets.get(MODEL_NAME, Model.class);
-         modelInstance = new ModelInstance(model);
+        model = assets.get(MODEL_NAME, Model.class);
+        modelInstance = new ModelInstance(model);
         instances.add(modelInstance);
         loading = false;
     }
@@ -241,9 +241,9 @@ public class MeepoLoadoutCardBoard extends CardBoardAndroidApplication implement
                 handled = true;
                 break;
             default:
-    handled = super.dispatchKeyEvent(event);
-        break;
+                handled = super.dispatchKeyEvent(event);
+                break;
+        }
+        return handled;
     }
-    return handled;
-}
 }
