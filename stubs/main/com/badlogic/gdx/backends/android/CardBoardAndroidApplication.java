@@ -23,6 +23,8 @@ public class CardBoardAndroidApplication extends AndroidApplication {
         super.initialize(new ApplicationListener() {
             private final Eye leftEye = new Eye(Eye.LEFT);
             private final Eye rightEye = new Eye(Eye.RIGHT);
+            private final HeadTransform headTransform = new HeadTransform();
+            private final Viewport viewport = new Viewport();
 
             @Override
             public void create() {
@@ -38,12 +40,12 @@ public class CardBoardAndroidApplication extends AndroidApplication {
             public void render() {
                 int halfWidth = Gdx.graphics.getWidth() / 2;
                 int height = Gdx.graphics.getHeight();
-                listener.onNewFrame(new HeadTransform());
+                listener.onNewFrame(headTransform);
                 Gdx.gl.glViewport(0, 0, halfWidth, height);
                 listener.onDrawEye(leftEye);
                 Gdx.gl.glViewport(halfWidth, 0, halfWidth, height);
                 listener.onDrawEye(rightEye);
-                listener.onFinishFrame(new Viewport());
+                listener.onFinishFrame(viewport);
             }
 
             @Override
