@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.math.Vector3;
 import com.tormetia.loadout.meepo.host.GlHost;
 import com.tormetia.loadout.meepo.model.PartObject;
 
@@ -54,7 +55,7 @@ public class MeepoLoadoutGameTest {
         assertSame(modelOf(MeepoLoadoutGame.modelBaseString), game.instances.get(0).model);
         for (int i = 0; i < 5; i++) {
             assertSame(modelOf(checked.get(i).getSelectedItem().getItemModelName()), game.instances.get(i + 1).model);
-            assertEquals(-60f, game.instances.get(i + 1).transform.getTranslation(new com.badlogic.gdx.math.Vector3()).y, 0f);
+            assertEquals(-60f, game.instances.get(i + 1).transform.getTranslation(new Vector3()).y, 0f);
         }
         int draws = host.draws;
         host.frame();
