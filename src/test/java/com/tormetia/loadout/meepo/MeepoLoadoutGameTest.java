@@ -113,8 +113,11 @@ public class MeepoLoadoutGameTest {
             }
         });
         glThread.start();
-        controller.pause().stop().destroy();
+        // on a phone, onPause waits for the GL thread to stop, so its dispose ends before
+        // onDestroy's; the join does that here
+        controller.pause();
         glThread.join();
+        controller.stop().destroy();
         assertEquals(0, game.instances.size);
         assertNull(game.partIndex);
     }
